@@ -1,0 +1,6 @@
+package com.sellerix.bestdownloader.allvideodownloader.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class DownloadActivity extends AppCompatActivity {
+}

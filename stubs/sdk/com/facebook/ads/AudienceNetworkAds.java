@@ -1,0 +1,11 @@
+// Stand-in for the Facebook Audience Network SDK (not served by any registry here): only the
+// members the app calls. No ad ever loads, as there is no ad server here.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the AdMob SDK (not served by any registry here): only the members the app calls.
+// No ad ever loads, as there is no ad server here.
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
