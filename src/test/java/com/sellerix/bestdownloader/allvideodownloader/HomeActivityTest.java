@@ -43,8 +43,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
-import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.STORAGE;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.next;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.opened;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -55,26 +57,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
     private final Application app = RuntimeEnvironment.getApplication();
-
-    static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The next intent the activity started, past the system's permission requests. */
-    static Intent next(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
-        return next;
-    }
-
-    static String opened(Activity activity) {
-        Intent next = next(activity);
-        return next == null ? null : next.getComponent().getClassName();
-    }
 
     private static void clickRow(HomeActivity home, int position) {
         RecyclerView menu = home.findViewById(R.id.recyclerViewMenu);

@@ -118,7 +118,7 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(R.string.likee));
+        getSupportActionBar().setTitle(getString(R.string.josh));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         // Utils.createFile() is called again before each download, in getJoshData().

@@ -19,11 +19,7 @@ public class  Constants {
     public static String TIKTOK_PACKAGE_1 = "com.zhiliaoapp.musically.go";
     public static String TIKTOK_PACKAGE_2 = "com.zhiliaoapp.musically";
     public static String LIKEE_PACKAGE = "video.like";
-    /**
-     * JOSH_PACKAGE holds the same value as LIKEE_PACKAGE, so a package check cannot tell these two
-     * apps apart.
-     */
-    public static String JOSH_PACKAGE = "video.like";
+    public static String JOSH_PACKAGE = "com.eterno.shortvideos";
     public static String ROPOSO_PACKAGE = "com.roposo.android";
     public static String WHATSAPP_PACKAGE = "com.whatsapp";
     public static String SNACKVIDEO_PACKAGE = "com.kwai.bulldog";

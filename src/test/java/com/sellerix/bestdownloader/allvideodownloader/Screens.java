@@ -1,0 +1,73 @@
+package com.sellerix.bestdownloader.allvideodownloader;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+
+import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
+import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the tests share: starting screens, following them, and waiting for background work. */
+final class Screens {
+
+    static final String[] STORAGE = {WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE};
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static Intent link(String link) {
+        return new Intent().putExtra("CopyIntent", link);
+    }
+
+    /** The next intent the activity started, past the system's permission requests. */
+    static Intent next(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()));
+        return next;
+    }
+
+    static String opened(Activity activity) {
+        Intent next = next(activity);
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    static ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    /** Runs the main looper until the fetch's progress dialog has closed. */
+    static void awaitFetch() throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (!(dialog instanceof ProgressDialog) || !dialog.isShowing()) {
+                return;
+            }
+        }
+        throw new AssertionError("the fetch did not finish");
+    }
+
+    /** The address and the saved file of the last download request, or null. */
+    static String[] lastDownload() {
+        ShadowDownloadManager downloads = downloads();
+        if (downloads.getRequestCount() == 0) {
+            return null;
+        }
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        return new String[]{shadowOf(request).getUri().toString(), shadowOf(request).getDestination().getPath()};
+    }
+}

@@ -1,0 +1,183 @@
+package com.sellerix.bestdownloader.allvideodownloader;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.sellerix.bestdownloader.allvideodownloader.activities.JoshActivity;
+import com.sellerix.bestdownloader.allvideodownloader.activities.RoposoActivity;
+import com.sellerix.bestdownloader.allvideodownloader.activities.ShareChatActivity;
+import com.sellerix.bestdownloader.allvideodownloader.activities.TikTokActivity;
+import com.sellerix.bestdownloader.allvideodownloader.activities.TwitterActivity;
+import com.sellerix.bestdownloader.allvideodownloader.constants.Constants;
+import com.sellerix.bestdownloader.allvideodownloader.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.mockwebserver.MockWebServer;
+import sites.SiteServer;
+
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.STORAGE;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.awaitFetch;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.downloads;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.lastDownload;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.link;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.next;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.opened;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.start;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sites.SiteServer.media;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiteScreensTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private MockWebServer server;
+
+    @Before
+    public void startSites() throws IOException {
+        server = SiteServer.start();
+        shadowOf(app).grantPermissions(STORAGE);
+    }
+
+    @After
+    public void stopSites() throws IOException {
+        server.shutdown();
+    }
+
+    /** Taps download, waits for the fetch, and gives the last download request. */
+    static String[] download(Activity screen) throws InterruptedException {
+        screen.findViewById(R.id.imageViewDownload).performClick();
+        awaitFetch();
+        return lastDownload();
+    }
+
+    static void assertSaved(String media, String fileName, String[] download) {
+        assertEquals(media, download[0]);
+        assertTrue(download[1], new File(download[1]).getName().matches(fileName));
+        assertEquals(Utils.Folder, new File(download[1]).getParentFile());
+    }
+
+    private void copy(String text) {
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", text));
+    }
+
+    @Test
+    public void joshPostDownloadsItsNextDataVideo() throws Exception {
+        String post = "https://share.myjosh.in/video/b1f2";
+        JoshActivity josh = start(JoshActivity.class, link(post));
+        assertEquals("Josh", josh.getSupportActionBar().getTitle());
+        assertSaved(media(post).get(0), "josh_\\d+\\.mp4", download(josh));
+    }
+
+    @Test
+    public void roposoPostFromClipboardDownloadsItsOgVideo() throws Exception {
+        String post = "https://www.roposo.com/story/r7";
+        copy(post);
+        RoposoActivity roposo = start(RoposoActivity.class, link(""));
+        assertEquals(post, roposo.editTextPasteUrl.getText().toString());
+        assertSaved(media(post).get(0), "roposo_\\d+\\.mp4", download(roposo));
+    }
+
+    @Test
+    public void shareChatPostDownloadsItsSecureOgVideo() throws Exception {
+        String post = "https://sharechat.com/video/s5";
+        assertSaved(media(post).get(0), "sharechat_\\d+\\.mp4", download(start(ShareChatActivity.class, link(post))));
+    }
+
+    @Test
+    public void tikTokLinkGoesThroughTheDownloadApi() throws Exception {
+        String post = "https://www.tiktok.com/@maker/video/7001";
+        copy(post);
+        TikTokActivity tikTok = start(TikTokActivity.class, null);
+        assertSaved(media(post).get(0), "tiktok_\\d+\\.mp4", download(tikTok));
+    }
+
+    @Test
+    public void tweetSavesItsLastVideoAndASecondDownloadSavesAnImage() throws Exception {
+        String video = "https://twitter.com/maker/status/1400000000000000001";
+        TwitterActivity twitter = start(TwitterActivity.class, link(video));
+        assertSaved(media(video).get(1), "720\\.mp4", download(twitter));
+
+        String image = "https://twitter.com/maker/status/1400000000000000002?s=20";
+        twitter.editTextPasteUrl.setText(image);
+        assertSaved(media(image).get(0), "i2\\.jpg", download(twitter));
+        assertEquals(2, downloads().getRequestCount());
+    }
+
+    @Test
+    public void tweetWithoutMediaToasts() throws Exception {
+        TwitterActivity twitter = start(TwitterActivity.class, link("https://twitter.com/maker/status/1400000000000000003"));
+        assertNull(download(twitter));
+        assertEquals(app.getString(R.string.no_media_on_tweet), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadButtonRejectsEmptyFieldNonUrlAndOtherSite() {
+        RoposoActivity roposo = start(RoposoActivity.class, link(""));
+        roposo.findViewById(R.id.imageViewDownload).performClick();
+        assertEquals(app.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
+        roposo.editTextPasteUrl.setText("not a link");
+        roposo.findViewById(R.id.imageViewDownload).performClick();
+        assertEquals(app.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        roposo.editTextPasteUrl.setText("https://sharechat.com/video/s5");
+        roposo.findViewById(R.id.imageViewDownload).performClick();
+        assertEquals(app.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, downloads().getRequestCount());
+    }
+
+    @Test
+    public void pageWithoutVideoOrUnknownPostDownloadsNothing() throws Exception {
+        assertNull(download(start(RoposoActivity.class, link("https://www.roposo.com/story/r8"))));
+        assertNull(download(start(RoposoActivity.class, link("https://www.roposo.com/story/unknown"))));
+        assertNull(download(start(JoshActivity.class, link("https://share.myjosh.in/video/unknown"))));
+    }
+
+    @Test
+    public void tikTokAnswerOtherThan200DownloadsNothing() throws Exception {
+        copy("https://www.tiktok.com/@maker/video/9999");
+        assertNull(download(start(TikTokActivity.class, null)));
+    }
+
+    @Test
+    public void givenScreenRoutesSharedLinksAndTilesToOtherSites() {
+        String tweet = "https://twitter.com/maker/status/1400000000000000001";
+        JoshActivity josh = start(JoshActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, tweet));
+        Intent next = next(josh);
+        assertEquals(TwitterActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(tweet, next.getStringExtra("CopyIntent"));
+        assertTrue(josh.isFinishing());
+
+        josh = start(JoshActivity.class, null);
+        josh.findViewById(R.id.linearLayoutRoposo).performClick();
+        assertEquals(RoposoActivity.class.getName(), opened(josh));
+    }
+
+    @Test
+    public void openAppButtonOpensOnlyTheSitesOwnApp() {
+        PackageInfo likee = new PackageInfo();
+        likee.packageName = Constants.LIKEE_PACKAGE;
+        shadowOf(app.getPackageManager()).installPackage(likee);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(new android.content.ComponentName(likee.packageName, "Main"));
+        JoshActivity josh = start(JoshActivity.class, null);
+        josh.findViewById(R.id.imageViewOpenJosh).performClick();
+        assertNull(next(josh));
+        assertEquals(app.getString(R.string.app_not_available), ShadowToast.getTextOfLatestToast());
+    }
+}
