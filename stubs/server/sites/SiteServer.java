@@ -49,6 +49,7 @@ public class SiteServer extends Dispatcher {
         POSTS.put("twitter.com/maker/status/1400000000000000002", "https://pbs.twimg.com/media/i2.jpg");
         POSTS.put("twitter.com/maker/status/1400000000000000003", "");
         POSTS.put("likee.video/@maker/video/l3", "https://cdn.likee.video/l3.mp4");
+        POSTS.put("likee.video/@maker/video/l0", "");
         POSTS.put("www.facebook.com/maker/videos/f9/", "https://video.fbcdn.net/f9.mp4");
         POSTS.put("sck.io/p/k4", "https://cdn.snackvideo.com/k4.mp4");
         POSTS.put("www.instagram.com/p/CxYz1/", "https://scontent.cdninstagram.com/CxYz1.mp4");

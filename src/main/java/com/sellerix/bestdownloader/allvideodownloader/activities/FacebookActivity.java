@@ -1,6 +1,11 @@
 package com.sellerix.bestdownloader.allvideodownloader.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.sellerix.bestdownloader.allvideodownloader.R;
+import com.sellerix.bestdownloader.allvideodownloader.constants.Constants;
 
-public class FacebookActivity extends AppCompatActivity {
+public class FacebookActivity extends SiteActivity {
+
+    public FacebookActivity() {
+        super(R.string.facebook, Constants.FACEBOOK_PACKAGE, "facebook", Constants.FACEBOOK_SITE);
+    }
 }

@@ -1,6 +1,11 @@
 package com.sellerix.bestdownloader.allvideodownloader.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.sellerix.bestdownloader.allvideodownloader.R;
+import com.sellerix.bestdownloader.allvideodownloader.constants.Constants;
 
-public class LikeeActivity extends AppCompatActivity {
+public class LikeeActivity extends SiteActivity {
+
+    public LikeeActivity() {
+        super(R.string.likee, Constants.LIKEE_PACKAGE, "likee", Constants.LIKEE_SITE);
+    }
 }

@@ -1,6 +1,11 @@
 package com.sellerix.bestdownloader.allvideodownloader.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.sellerix.bestdownloader.allvideodownloader.R;
+import com.sellerix.bestdownloader.allvideodownloader.constants.Constants;
 
-public class SnackVideoActivity extends AppCompatActivity {
+public class SnackVideoActivity extends SiteActivity {
+
+    public SnackVideoActivity() {
+        super(R.string.snackvideo, Constants.SNACKVIDEO_PACKAGE, "snackvideo", Constants.SNACKVIDEO_SITE, "sck.io");
+    }
 }

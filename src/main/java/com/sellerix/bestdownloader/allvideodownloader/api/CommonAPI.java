@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.sellerix.bestdownloader.allvideodownloader.R;
+import com.sellerix.bestdownloader.allvideodownloader.api.data.ResponseModel;
 import com.sellerix.bestdownloader.allvideodownloader.api.data.TiktokModel;
 import com.sellerix.bestdownloader.allvideodownloader.api.data.TwitterResponse;
 
@@ -50,6 +51,13 @@ public class CommonAPI {
      */
     public void TwitterApi(DisposableObserver<TwitterResponse> observer, String url, String id) {
         call(() -> post(url, "id", id), TwitterResponse.class, observer);
+    }
+
+    /**
+     * Reads the Instagram post at url, its query dropped, as JSON through "?__a=1".
+     */
+    public void InstagramApi(DisposableObserver<ResponseModel> observer, String url) {
+        call(() -> read((HttpURLConnection) new URL(url.split("\\?")[0] + "?__a=1").openConnection()), ResponseModel.class, observer);
     }
 
     /**
