@@ -28,7 +28,7 @@ public class Utils {
     }
 
     public static void createFile() {
-        Folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "AllVideoDownloader");
+        Folder = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/AllVideoDownloader");
         Folder.mkdirs();
     }
 
