@@ -2,16 +2,10 @@ package com.sellerix.bestdownloader.allvideodownloader.activities;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Patterns;
-import android.view.MenuItem;
 import android.widget.EditText;
-
-import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.sellerix.bestdownloader.allvideodownloader.R;
 import com.sellerix.bestdownloader.allvideodownloader.utils.Utils;
@@ -27,16 +21,15 @@ import java.io.IOException;
  * fetched off the main thread and its og:video (else og:video:url) is downloaded; a subclass may
  * fetch the post another way.
  */
-public abstract class SiteActivity extends AppCompatActivity {
+public abstract class SiteActivity extends ScreenActivity {
 
     public EditText editTextPasteUrl;
-    private final int title;
     private final String appPackage;
     private final String fileName;
     private final String[] sites;
 
     SiteActivity(int title, String appPackage, String fileName, String... sites) {
-        this.title = title;
+        super(R.layout.activity_site, title);
         this.appPackage = appPackage;
         this.fileName = fileName;
         this.sites = sites;
@@ -44,22 +37,7 @@ public abstract class SiteActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences preferences = getSharedPreferences("push", MODE_PRIVATE);
-        if (preferences.getBoolean("dark", false)) {
-            setTheme(R.style.AppThemeDark);
-        } else {
-            setTheme(R.style.AppThem_NoActionBar);
-        }
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_site);
-
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(getString(title));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        Utils.createFile();
-
         editTextPasteUrl = findViewById(R.id.editTextPasteUrl);
         findViewById(R.id.imageViewPaste).setOnClickListener(v -> pasteText());
         findViewById(R.id.imageViewDownload).setOnClickListener(v -> download());
@@ -70,15 +48,6 @@ public abstract class SiteActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         pasteText();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private boolean namesSite(String text) {
