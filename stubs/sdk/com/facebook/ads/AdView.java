@@ -5,7 +5,7 @@ package com.facebook.ads;
 import android.content.Context;
 import android.view.View;
 
-/** A banner that stays an empty view. */
+/** A banner that stays an empty view, taking no room. */
 public class AdView extends View {
 
     public AdView(Context context, String placementId, AdSize adSize) {
@@ -13,5 +13,10 @@ public class AdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
     }
 }

@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -86,7 +87,7 @@ public class HomeActivityTest {
 
         HomeActivity home = start(HomeActivity.class, next);
         assertNotNull(((Toolbar) home.findViewById(R.id.toolbar)).getNavigationIcon());
-        assertEquals(View.VISIBLE, home.linearLayoutSnackVideo.getVisibility());
+        assertTrue(home.linearLayoutSnackVideo.getGlobalVisibleRect(new Rect()));
         assertEquals(View.VISIBLE, home.findViewById(R.id.imageViewPurchase).getVisibility());
         assertTrue(((android.view.ViewGroup) home.findViewById(R.id.fb_banner_Container)).getChildAt(0) instanceof com.facebook.ads.AdView);
         assertEquals(6, home.recyclerViewMenu.getAdapter().getItemCount());
