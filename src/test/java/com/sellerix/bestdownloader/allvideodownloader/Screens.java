@@ -49,16 +49,19 @@ final class Screens {
         return shadowOf((DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE));
     }
 
-    /** Runs the main looper until the fetch's progress dialog has closed. */
+    /** Runs the main looper until no progress dialog shows; fails if one stays. */
     static void awaitFetch() throws InterruptedException {
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (!(dialog instanceof ProgressDialog) || !dialog.isShowing()) {
+            boolean showing = false;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                showing |= dialog instanceof ProgressDialog && dialog.isShowing();
+            }
+            if (!showing) {
                 return;
             }
         }
-        throw new AssertionError("the fetch did not finish");
+        throw new AssertionError("a progress dialog stays on screen");
     }
 
     /** The address and the saved file of the last download request, or null. */

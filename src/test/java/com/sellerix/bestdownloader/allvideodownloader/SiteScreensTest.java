@@ -6,8 +6,11 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
 
 import com.sellerix.bestdownloader.allvideodownloader.activities.JoshActivity;
+import com.sellerix.bestdownloader.allvideodownloader.activities.LikeeActivity;
 import com.sellerix.bestdownloader.allvideodownloader.activities.RoposoActivity;
 import com.sellerix.bestdownloader.allvideodownloader.activities.ShareChatActivity;
 import com.sellerix.bestdownloader.allvideodownloader.activities.TikTokActivity;
@@ -127,19 +130,40 @@ public class SiteScreensTest {
         assertEquals(app.getString(R.string.no_media_on_tweet), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Taps download with text in the field; no dialog may stay and nothing may download. */
+    private static void reject(Activity screen, String text) throws InterruptedException {
+        ((EditText) screen.findViewById(R.id.editTextPasteUrl)).setText(text);
+        assertNull(text, download(screen));
+    }
+
     @Test
-    public void downloadButtonRejectsEmptyFieldNonUrlAndOtherSite() {
+    public void rejectedLinksLeaveNoDialogAndDownloadNothing() throws Exception {
         RoposoActivity roposo = start(RoposoActivity.class, link(""));
-        roposo.findViewById(R.id.imageViewDownload).performClick();
+        reject(roposo, "");
         assertEquals(app.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
-        roposo.editTextPasteUrl.setText("not a link");
-        roposo.findViewById(R.id.imageViewDownload).performClick();
+        reject(roposo, "not a link");
         assertEquals(app.getString(R.string.enter_valid_url), ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        roposo.editTextPasteUrl.setText("https://sharechat.com/video/s5");
-        roposo.findViewById(R.id.imageViewDownload).performClick();
+        reject(roposo, "https://sharechat.com/video/zx12");
         assertEquals(app.getString(R.string.enter_url), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, downloads().getRequestCount());
+        reject(roposo, "www.roposo.com/story/dance-41");
+
+        ShareChatActivity shareChat = start(ShareChatActivity.class, link(""));
+        reject(shareChat, "https://www.roposo.com/story/dance-41");
+        reject(shareChat, "sharechat.com/video/zx12");
+
+        TwitterActivity twitter = start(TwitterActivity.class, link(""));
+        reject(twitter, "https://twitter.com/me");
+        reject(twitter, "twitter.com/maker/status/1400000000000000001");
+        reject(twitter, "https://www.roposo.com/story/dance-41");
+
+        reject(start(LikeeActivity.class, link("")), "likee.video/@me/video/lk5");
+
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        reject(twitter, "https://twitter.com/maker/status/1400000000000000001");
+        assertEquals(app.getString(R.string.no_net_conn), ShadowToast.getTextOfLatestToast());
+        reject(start(TikTokActivity.class, link("")), "https://www.tiktok.com/@maker/video/7001");
+        assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -512,8 +512,8 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
             } else {
                 //Progress Bar
                 Utils.showProgressDialog(roposoActivity);
-                // Both the click handler and getRoposoData show the progress dialog. onPostExecute
-                // hides it only when the fetch actually starts.
+                // getRoposoData's second call keeps this one dialog. It is hidden by onPostExecute,
+                // or by getRoposoData when the link is not fetched.
                 getRoposoData();
             }
         });
@@ -728,9 +728,11 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
             } else {
+                Utils.hideProgressDialog(roposoActivity);
                 Utils.setToast(roposoActivity, getResources().getString(R.string.enter_url));
             }
         } catch (Exception e) {
+            Utils.hideProgressDialog(roposoActivity);
             e.printStackTrace();
         }
     }

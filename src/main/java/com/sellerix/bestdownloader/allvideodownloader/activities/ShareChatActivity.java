@@ -764,8 +764,7 @@ public class ShareChatActivity extends AppCompatActivity implements View.OnClick
     /**
      * Only the host part of the typed URL is checked against SHARECHAT_SITE; any other host
      * produces the enter-URL toast. A malformed string makes new URL throw, and the exception is
-     * caught and printed without a toast, which leaves open the progress dialog shown by the click
-     * handler.
+     * caught and printed without a toast. Both hide the progress dialog shown by the click handler.
      */
     private void getSharechatData() {
         try {
@@ -791,10 +790,12 @@ public class ShareChatActivity extends AppCompatActivity implements View.OnClick
                 }
 
             } else {
+                Utils.hideProgressDialog(shareChatActivity);
                 Utils.setToast(shareChatActivity, getResources().getString(R.string.enter_url));
             }
 
         } catch (Exception e) {
+            Utils.hideProgressDialog(shareChatActivity);
             e.printStackTrace();
         }
     }

@@ -107,7 +107,7 @@ public abstract class SiteActivity extends ScreenActivity {
         protected Document doInBackground(String... urls) {
             try {
                 return Jsoup.connect(urls[0]).get();
-            } catch (IOException e) {
+            } catch (IOException | IllegalArgumentException e) {
                 e.printStackTrace();
                 return null;
             }

@@ -800,7 +800,7 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
         try {
             Utils.createFile();
             // Only input containing the text "tiktok" is sent to the API. The progress dialog is
-            // shown before the network check, and that check does not hide it again.
+            // shown before the network check, which hides it again when there is no network.
             if (editTextPasteUrl.getText().toString().contains(name)) {
                 Utils.showProgressDialog(tikTokActivity);
                 setVideoDownload(editTextPasteUrl.getText().toString());
@@ -820,6 +820,7 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
         try {
             Utils utils = new Utils(tikTokActivity);
             if (!utils.isNetworkAvailable()) {
+                Utils.hideProgressDialog(tikTokActivity);
                 Utils.setToast(tikTokActivity, "No Internet Connection");
             } else {
                 // commonAPI is set in onCreate before any click can arrive. The null check only

@@ -511,8 +511,8 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
             } else if (!Patterns.WEB_URL.matcher(urlPaste).matches()) {
                 Utils.setToast(twitterActivity, getResources().getString(R.string.enter_valid_url));
             } else {
-                // The progress dialog is shown here and again in setTwitterData before the
-                // request, and it is hidden only by the observer callbacks.
+                // The progress dialog is shown here; setTwitterData's second call keeps it. The
+                // observer callbacks hide it, and so does each branch that stops the fetch.
                 Utils.showProgressDialog(twitterActivity);
                 getTwitterData();
                 // Interstitial shows are attempted at several points in one download tap; each one
@@ -726,8 +726,11 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                 Long status_id = getTweetId(editTextPasteUrl.getText().toString());
                 if (status_id != null) {
                     setTwitterData(String.valueOf(status_id));
+                } else {
+                    Utils.hideProgressDialog(twitterActivity);
                 }
             } else {
+                Utils.hideProgressDialog(twitterActivity);
                 Utils.setToast(twitterActivity, getResources().getString(R.string.enter_url));
 
             }
@@ -744,6 +747,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
             }
 
         } catch (Exception e) {
+            Utils.hideProgressDialog(twitterActivity);
             e.printStackTrace();
         }
     }
@@ -815,6 +819,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                 }
             }
             else {
+                Utils.hideProgressDialog(twitterActivity);
                 Utils.setToast(twitterActivity,getResources().getString(R.string.no_net_conn));
             }
             if (Constants.SHOW_ADMOB_ADS) {
