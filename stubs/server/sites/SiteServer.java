@@ -99,7 +99,7 @@ public class SiteServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         if (request.getMethod().equals("CONNECT")) {
-            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            return peek();
         }
         String target = request.getPath();
         HttpUrl url = HttpUrl.get(target.startsWith("/") ? "https://" + request.getHeader("Host") + target : target);

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.laidOut;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.next;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.start;
 import static org.junit.Assert.assertArrayEquals;
@@ -29,10 +30,7 @@ import static org.junit.Assert.assertTrue;
 public class FileScreensTest {
 
     private static RecyclerView list(Activity screen) {
-        RecyclerView files = screen.findViewById(R.id.recyclerViewFiles);
-        files.measure(0, 0);
-        files.layout(0, 0, 800, 1600);
-        return files;
+        return laidOut(screen, R.id.recyclerViewFiles);
     }
 
     private static String row(Activity screen, int position) {

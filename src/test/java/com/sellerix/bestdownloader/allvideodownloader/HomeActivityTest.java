@@ -18,7 +18,6 @@ import android.widget.Switch;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.sellerix.bestdownloader.allvideodownloader.activities.DownloadActivity;
 import com.sellerix.bestdownloader.allvideodownloader.activities.FacebookActivity;
@@ -45,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.STORAGE;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.laidOut;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.next;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.opened;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.start;
@@ -61,10 +61,7 @@ public class HomeActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private static void clickRow(HomeActivity home, int position) {
-        RecyclerView menu = home.findViewById(R.id.recyclerViewMenu);
-        menu.measure(0, 0);
-        menu.layout(0, 0, 800, 1600);
-        menu.getChildAt(position).performClick();
+        laidOut(home, R.id.recyclerViewMenu).getChildAt(position).performClick();
     }
 
     private static long ratePrompts() {

@@ -1,8 +1,5 @@
 package com.sellerix.bestdownloader.allvideodownloader;
 
-import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 
 import com.sellerix.bestdownloader.allvideodownloader.activities.FacebookActivity;
 import com.sellerix.bestdownloader.allvideodownloader.activities.InstagramActivity;
@@ -14,13 +11,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
 import okhttp3.mockwebserver.MockWebServer;
 import sites.SiteServer;
 
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.copy;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.link;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.start;
 import static com.sellerix.bestdownloader.allvideodownloader.SiteScreensTest.assertSaved;
@@ -32,7 +29,6 @@ import static sites.SiteServer.media;
 @RunWith(RobolectricTestRunner.class)
 public class NewSiteScreensTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private MockWebServer server;
 
     @Before
@@ -62,7 +58,7 @@ public class NewSiteScreensTest {
     @Test
     public void snackVideoShortLinkFromClipboardDownloadsItsOgVideo() throws Exception {
         String post = "https://sck.io/p/k4";
-        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", post));
+        copy(post);
         SnackVideoActivity snackVideo = start(SnackVideoActivity.class, link(""));
         assertEquals(post, snackVideo.editTextPasteUrl.getText().toString());
         assertSaved(media(post).get(0), "snackvideo_\\d+\\.mp4", download(snackVideo));

@@ -2,8 +2,6 @@ package com.sellerix.bestdownloader.allvideodownloader;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
@@ -34,6 +32,7 @@ import sites.SiteServer;
 
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.STORAGE;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.awaitFetch;
+import static com.sellerix.bestdownloader.allvideodownloader.Screens.copy;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.downloads;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.lastDownload;
 import static com.sellerix.bestdownloader.allvideodownloader.Screens.link;
@@ -74,10 +73,6 @@ public class SiteScreensTest {
         assertEquals(media, download[0]);
         assertTrue(download[1], new File(download[1]).getName().matches(fileName));
         assertEquals(Utils.Folder, new File(download[1]).getParentFile());
-    }
-
-    private void copy(String text) {
-        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("link", text));
     }
 
     @Test
