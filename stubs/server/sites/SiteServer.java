@@ -42,6 +42,7 @@ public class SiteServer extends Dispatcher {
         POSTS.put("share.myjosh.in/video/b1f2", "https://cdn.myjosh.in/b1f2.mp4");
         POSTS.put("www.roposo.com/story/r7", "https://cdn.roposo.com/r7.mp4");
         POSTS.put("www.roposo.com/story/r8", "");
+        POSTS.put("www.roposo.com/story/r9", "https://cdn.roposo.com/r9.mp4");
         POSTS.put("sharechat.com/video/s5", "https://cdn.sharechat.com/s5.mp4");
         POSTS.put("www.tiktok.com/@maker/video/7001", "https://cdn.tiktok.com/7001.mp4");
         POSTS.put("twitter.com/maker/status/1400000000000000001",
@@ -56,6 +57,9 @@ public class SiteServer extends Dispatcher {
         POSTS.put("www.instagram.com/p/Img2/", "https://scontent.cdninstagram.com/Img2.jpg");
         POSTS.put("www.instagram.com/p/Gone3/", "");
     }
+
+    /** The posts whose page names its video in og:video:url alone. */
+    public static final List<String> OG_VIDEO_URL_POSTS = Collections.singletonList("www.roposo.com/story/r9");
 
     /** The media addresses of the post at link, or null for an unknown post. */
     public static List<String> media(String link) {
@@ -125,7 +129,8 @@ public class SiteServer extends Dispatcher {
             tag = "<script id=\"__NEXT_DATA__\" type=\"application/json\">" + new Gson().toJson(
                     map("props", map("pageProps", map("detail", map("data", map("mp4_url", media.get(0))))))) + "</script>";
         } else if (!media.isEmpty()) {
-            String property = url.host().contains("sharechat") ? "og:video:secure_url" : "og:video";
+            String property = url.host().contains("sharechat") ? "og:video:secure_url"
+                    : OG_VIDEO_URL_POSTS.contains(url.host() + url.encodedPath()) ? "og:video:url" : "og:video";
             tag = "<meta property=\"" + property + "\" content=\"" + media.get(0) + "\">";
         }
         return new MockResponse().setHeader("Content-Type", "text/html")

@@ -137,6 +137,16 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void sharedLinkWithOtherExtrasKeepsItsLinkWhileStorageIsAskedFor() {
+        String link = "https://share.myjosh.in/video/b1f2";
+        HomeActivity home = start(HomeActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, link).putExtra(Intent.EXTRA_TITLE, "A video"));
+        assertNull(opened(home));
+        shadowOf(app).grantPermissions(STORAGE);
+        home.onRequestPermissionsResult(103, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(link, next(home).getStringExtra("CopyIntent"));
+    }
+
+    @Test
     public void sharedInstagramLinkIsHandedOnAsCopyIntent() {
         shadowOf(app).grantPermissions(STORAGE);
         String link = "https://www.instagram.com/p/CxYz1/?igshid=1";

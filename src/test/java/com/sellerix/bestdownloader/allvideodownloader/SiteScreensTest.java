@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -90,6 +91,10 @@ public class SiteScreensTest {
         RoposoActivity roposo = start(RoposoActivity.class, link(""));
         assertEquals(post, roposo.editTextPasteUrl.getText().toString());
         assertSaved(media(post).get(0), "roposo_\\d+\\.mp4", download(roposo));
+        assertEquals(post, start(RoposoActivity.class, null).editTextPasteUrl.getText().toString());
+
+        String videoUrlTag = "https://www.roposo.com/story/r9";
+        assertSaved(media(videoUrlTag).get(0), "roposo_\\d+\\.mp4", download(start(RoposoActivity.class, link(videoUrlTag))));
     }
 
     @Test
@@ -104,6 +109,9 @@ public class SiteScreensTest {
         copy(post);
         TikTokActivity tikTok = start(TikTokActivity.class, null);
         assertSaved(media(post).get(0), "tiktok_\\d+\\.mp4", download(tikTok));
+        tikTok.editTextPasteUrl.setText(post);
+        assertSaved(media(post).get(0), "tiktok_\\d+\\.mp4", download(tikTok));
+        assertEquals(2, downloads().getRequestCount());
     }
 
     @Test
@@ -116,6 +124,9 @@ public class SiteScreensTest {
         twitter.editTextPasteUrl.setText(image);
         assertSaved(media(image).get(0), "i2\\.jpg", download(twitter));
         assertEquals(2, downloads().getRequestCount());
+
+        copy(video);
+        assertEquals(video, start(TwitterActivity.class, null).editTextPasteUrl.getText().toString());
     }
 
     @Test
@@ -186,6 +197,13 @@ public class SiteScreensTest {
         josh = start(JoshActivity.class, null);
         josh.findViewById(R.id.linearLayoutRoposo).performClick();
         assertEquals(RoposoActivity.class.getName(), opened(josh));
+
+        shadowOf(app).denyPermissions(STORAGE);
+        RoposoActivity roposo = start(RoposoActivity.class, new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, tweet).putExtra(Intent.EXTRA_TITLE, "A tweet"));
+        assertNull(next(roposo));
+        shadowOf(app).grantPermissions(STORAGE);
+        roposo.onRequestPermissionsResult(106, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(tweet, next(roposo).getStringExtra("CopyIntent"));
     }
 
     @Test

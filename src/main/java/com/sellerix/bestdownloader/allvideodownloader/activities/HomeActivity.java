@@ -355,6 +355,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = homeActivity.getIntent().getExtras().getString(CopyKey);
                     setTextLink(value);
+                    break;
                 } else {
                     CopyValue = "";
                     setTextLink(value);
@@ -731,9 +732,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-
-
-            finish();
         } else {
 
             finish();

@@ -454,9 +454,10 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
 
         clipboardManager = (ClipboardManager) joshActivity.getSystemService(CLIPBOARD_SERVICE);
 
-        // Every extra is run through setTextLink, not only EXTRA_TEXT. The first one that routes
-        // to another site starts that activity and finishes this one. CopyValue is forwarded only
-        // when the key is EXTRA_TEXT; any other key sends an empty value.
+        // Every extra up to EXTRA_TEXT is run through setTextLink; later ones are not read. The
+        // first one that routes to another site starts that activity and finishes this one.
+        // CopyValue is forwarded only when the key is EXTRA_TEXT; any other key sends an empty
+        // value.
         if (joshActivity.getIntent().getExtras() != null) {
 
             Set<String> stringSet = joshActivity.getIntent().getExtras().keySet();
@@ -469,6 +470,7 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = joshActivity.getIntent().getExtras().getString(CopyKey);
                     setTextLink(CopiedText);
+                    break;
                 } else {
                     CopyValue = "";
                     setTextLink(CopiedText);

@@ -52,6 +52,7 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Hub screen for Roposo links. It downloads Roposo videos itself and forwards other supported
@@ -472,18 +473,19 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
         // Forward shared links to the matching downloader
         clipboardManager = (ClipboardManager) roposoActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        // Every extra is passed to setTextLink, not only EXTRA_TEXT. CopyValue is set only for
-        // EXTRA_TEXT, so a site matched through any other key opens its screen with an empty
-        // CopyIntent.
+        // Every extra up to EXTRA_TEXT is passed to setTextLink, not only EXTRA_TEXT. CopyValue is
+        // set only for EXTRA_TEXT, so a site matched through any other key opens its screen with
+        // an empty CopyIntent.
         if (roposoActivity.getIntent().getExtras() != null) {
             for (String key : roposoActivity.getIntent().getExtras().keySet()) {
                 CopyKey = key;
                 String value = roposoActivity.getIntent().getExtras().getString(CopyKey);
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = roposoActivity.getIntent().getExtras().getString(CopyKey);
-                    // A matching link opens the other screen and finishes this one. Later keys in
-                    // the loop can still call setTextLink.
+                    // A matching link opens the other screen and finishes this one. Later keys are
+                    // not read, so they can neither reset CopyValue nor open another screen.
                     setTextLink(value);
+                    break;
                 } else {
 
                     CopyValue = "";
@@ -741,13 +743,11 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
     private void pasteText() {
         try {
             editTextPasteUrl.setText("");
-            // This fills the field only when the launching intent carried a CopyIntent extra.
-            // Without it, equals throws and the catch leaves the field empty.
             String CopyIntent = getIntent().getStringExtra("CopyIntent");
 
-            // An empty CopyIntent means nothing was forwarded, so the clipboard is used. Only text
-            // containing Constants.ROPOSO_SITE is pasted.
-            if (CopyIntent.equals("")) {
+            // A missing or empty CopyIntent means nothing was forwarded, so the clipboard is used.
+            // Only text containing Constants.ROPOSO_SITE is pasted.
+            if (CopyIntent == null || CopyIntent.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
 
                     // Both branches read the text of the first clip item. Only the route to the
@@ -833,11 +833,12 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
             // The dialog is hidden before parsing, so it also disappears when no video is found.
             Utils.hideProgressDialog(roposoActivity);
             try {
-                // The last og:video tag is used. If the page has none, last() returns null and the
-                // NullPointerException catch ends the method without a download or a message.
-                VideoUrl = document.select("meta[property=\"og:video\"]").last().attr("content");
+                // The last og:video tag is used. When neither it nor og:video:url is on the page,
+                // the NullPointerException catch ends the method without a download or a message.
+                Element videoTag = document.select("meta[property=\"og:video\"]").last();
+                VideoUrl = videoTag == null ? "" : videoTag.attr("content");
 
-                // og:video:url is tried only when og:video is present but empty.
+                // og:video:url is tried when og:video is missing or empty.
                 if (VideoUrl == null || VideoUrl.equals("")) {
                     VideoUrl = document.select("meta[property=\"og:video:url\"]").last().attr("content");
                 }

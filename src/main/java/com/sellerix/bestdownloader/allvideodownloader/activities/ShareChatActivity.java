@@ -549,9 +549,9 @@ public class ShareChatActivity extends AppCompatActivity implements View.OnClick
         linearLayoutSnackVideo.setOnClickListener(this);
 
         clipboardManager = (ClipboardManager) shareChatActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        // Each extras key is handed to setTextLink with its string value, and non-string values
-        // arrive as null. CopyValue is assigned before setTextLink because the start methods read
-        // it when they build their intent.
+        // Each extras key up to EXTRA_TEXT is handed to setTextLink with its string value, and
+        // non-string values arrive as null. CopyValue is assigned before setTextLink because the
+        // start methods read it when they build their intent.
         if (shareChatActivity.getIntent().getExtras() != null) {
             for (String key : shareChatActivity.getIntent().getExtras().keySet()) {
                 CopyKey = key;
@@ -559,6 +559,7 @@ public class ShareChatActivity extends AppCompatActivity implements View.OnClick
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = shareChatActivity.getIntent().getExtras().getString(CopyKey);
                     setTextLink(CopyText);
+                    break;
                 } else {
                     CopyValue = "";
                     setTextLink(CopyText);

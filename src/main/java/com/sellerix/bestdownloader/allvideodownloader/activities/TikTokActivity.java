@@ -284,10 +284,10 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
         linearLayoutSnackVideo.setOnClickListener(this);
         clipboardManager = (ClipboardManager) tikTokActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 
-        // Every extra is treated as possible link text. CopyKey and CopyValue end up holding
-        // whatever the last key set. Only an EXTRA_TEXT key keeps its value to forward on; any
-        // other key forwards an empty string. If a value matches another site, setTextLink may
-        // start that site's screen and finish this one while the loop is still running.
+        // Every extra up to EXTRA_TEXT is treated as possible link text, and the loop ends there.
+        // Only an EXTRA_TEXT key keeps its value to forward on; any other key forwards an empty
+        // string. If a value matches another site, setTextLink may start that site's screen and
+        // finish this one while the loop is still running.
         if (tikTokActivity.getIntent().getExtras() != null) {
             for (String key : tikTokActivity.getIntent().getExtras().keySet()) {
                 CopyKey = key;
@@ -295,6 +295,7 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = tikTokActivity.getIntent().getExtras().getString(CopyKey);
                     setTextLink(value);
+                    break;
                 } else {
                     CopyValue = "";
                     setTextLink(value);

@@ -477,7 +477,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
 
         clipboardManager = (ClipboardManager) twitterActivity.getSystemService(CLIPBOARD_SERVICE);
 
-        // Every extra is routed through setTextLink, not only EXTRA_TEXT; a non-string extra makes
+        // Every extra up to EXTRA_TEXT is routed through setTextLink; a non-string extra makes
         // getString return null, and the resulting exception is caught inside setTextLink.
         if (twitterActivity.getIntent().getExtras() != null) {
             Set<String> bundle = twitterActivity.getIntent().getExtras().keySet();
@@ -491,6 +491,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
                 if (CopyKey.equals(Intent.EXTRA_TEXT)) {
                     CopyValue = twitterActivity.getIntent().getExtras().getString(CopyKey);
                     setTextLink(Copy);
+                    break;
                 } else {
                     CopyValue = "";
                     setTextLink(Copy);
@@ -779,11 +780,9 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
             // The field is cleared first so that a clip or extra without a Twitter link leaves it
             // empty rather than holding an earlier URL.
             editTextPasteUrl.setText("");
-            // getStringExtra returns null when the activity was started without "CopyIntent", and
-            // the resulting exception is swallowed below, so in that case neither the clipboard
-            // nor the extra fills the field.
+            // Without a "CopyIntent" extra, or with an empty one, the clipboard fills the field.
             String PasteData = getIntent().getStringExtra("CopyIntent");
-            if (PasteData.equals("")) {
+            if (PasteData == null || PasteData.equals("")) {
                 if (clipboardManager.hasPrimaryClip()) {
                     // Both branches read the first clip item's text; a non-text clip gives null
                     // text and throws, which the catch absorbs.
