@@ -290,7 +290,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             Prefs.increateCounter(getApplicationContext());
         }
         homeActivity = this;
-        if (this == null) throw new AssertionError();
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 
     }

@@ -434,9 +434,6 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
         // return.
         roposoActivity = this;
 
-        if (roposoActivity == null) {
-            throw new AssertionError();
-        }
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         pasteText();
     }

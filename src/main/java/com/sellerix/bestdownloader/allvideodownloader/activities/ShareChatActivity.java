@@ -509,12 +509,8 @@ public class ShareChatActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-assigns the self reference on every resume; `this` is never null, so the check below
-        // cannot throw.
+        // Re-assigns the self reference on every resume.
         shareChatActivity = this;
-        if ((shareChatActivity) == null) {
-            throw new AssertionError();
-        }
         // The clipboard service is fetched again before pasteText, so each return to this screen
         // reads the current clipboard.
         clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

@@ -437,11 +437,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         twitterActivity = TwitterActivity.this;
-        if (twitterActivity != null) {
-            clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        } else {
-            throw new AssertionError();
-        }
+        clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         pasteText();
 
 
