@@ -167,12 +167,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         homeActivity = this;
         initViews();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         linearLayoutSwitch = findViewById(R.id.linearLayoutSwitch);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(null);
 
-        final DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
@@ -241,7 +241,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             adViewAdMob.setAdUnitId(getString(R.string.admob_banner_id));
             adViewAdMob.setAdSize(getAdSize(HomeActivity.this));
 
-            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.admob_banner_Container);
+            FrameLayout bannerContainer = findViewById(R.id.admob_banner_Container);
             bannerContainer.addView(adViewAdMob);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -253,7 +253,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         } else if (Constants.SHOW_FACEBOOK_ADS) {
 
             adViewFacebook = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_id), AdSize.BANNER_HEIGHT_50);
-            FrameLayout bannerContainer = (FrameLayout) findViewById(R.id.fb_banner_Container);
+            FrameLayout bannerContainer = findViewById(R.id.fb_banner_Container);
             bannerContainer.addView(adViewFacebook);
             adViewFacebook.loadAd();
 
@@ -728,7 +728,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -443,20 +443,20 @@ public class RoposoActivity extends AppCompatActivity implements View.OnClickLis
 
     private void initViews() {
 
-        imageViewOpenRoposo = (ImageView) findViewById(R.id.imageViewOpenRoposo);
-        imageViewPaste = (ImageView) findViewById(R.id.imageViewPaste);
-        imageViewDownload = (ImageView) findViewById(R.id.imageViewDownload);
+        imageViewOpenRoposo = findViewById(R.id.imageViewOpenRoposo);
+        imageViewPaste = findViewById(R.id.imageViewPaste);
+        imageViewDownload = findViewById(R.id.imageViewDownload);
 
-        editTextPasteUrl = (EditText) findViewById(R.id.editTextPasteUrl);
+        editTextPasteUrl = findViewById(R.id.editTextPasteUrl);
 
-        linearLayoutInstagram = (LinearLayout) findViewById(R.id.linearLayoutInstagram);
-        linearLayoutJosh = (LinearLayout) findViewById(R.id.linearLayoutJosh);
-        linearLayoutTwitter = (LinearLayout) findViewById(R.id.linearLayoutTwitter);
-        linearLayoutWhastapp = (LinearLayout) findViewById(R.id.linearLayoutWhatsapp);
-        linearLayoutFacebook = (LinearLayout) findViewById(R.id.linearLayoutFacebook);
-        linearLayoutLikee = (LinearLayout) findViewById(R.id.linearLayoutLikee);
-        linearLayoutShareChat = (LinearLayout) findViewById(R.id.linearLayoutShareChat);
-        linearLayoutSnackVideo = (LinearLayout) findViewById(R.id.linearLayoutSnackVideo);
+        linearLayoutInstagram = findViewById(R.id.linearLayoutInstagram);
+        linearLayoutJosh = findViewById(R.id.linearLayoutJosh);
+        linearLayoutTwitter = findViewById(R.id.linearLayoutTwitter);
+        linearLayoutWhastapp = findViewById(R.id.linearLayoutWhatsapp);
+        linearLayoutFacebook = findViewById(R.id.linearLayoutFacebook);
+        linearLayoutLikee = findViewById(R.id.linearLayoutLikee);
+        linearLayoutShareChat = findViewById(R.id.linearLayoutShareChat);
+        linearLayoutSnackVideo = findViewById(R.id.linearLayoutSnackVideo);
 
         linearLayoutTwitter.setOnClickListener(this);
         linearLayoutInstagram.setOnClickListener(this);

@@ -86,7 +86,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and setContentView so that the views are
         // inflated with it.
-        SharedPreferences preferences = getSharedPreferences("push", 0);
+        SharedPreferences preferences = getSharedPreferences("push", MODE_PRIVATE);
         isDark = preferences.getBoolean("dark", false);
         if (isDark) {
             setTheme(R.style.AppThemeDark);
