@@ -103,8 +103,8 @@ public class JoshActivity extends AppCompatActivity implements View.OnClickListe
 
         // The theme must be set before super.onCreate and setContentView, or it is not applied to
         // the inflated layout.
-        SharedPreferences sharedPhoneNumberPreferences = getSharedPreferences("push", MODE_PRIVATE);
-        isDark = sharedPhoneNumberPreferences.getBoolean("dark", false);
+        SharedPreferences preferences = getSharedPreferences("push", MODE_PRIVATE);
+        isDark = preferences.getBoolean("dark", false);
         if (isDark) {
             setTheme(R.style.AppThemeDark);
         } else {

@@ -515,7 +515,7 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
      * code says which screen to open after the answer. It returns true and opens the mapped screen
      * immediately when everything is already granted. An unmapped code such as 0 opens nothing.
      */
-    private boolean checkPermissions(int REQUEST_CODE) {
+    private boolean checkPermissions(int requestCode) {
         int result;
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
@@ -525,24 +525,24 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
             }
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            ActivityCompat.requestPermissions(tikTokActivity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_CODE);
+            ActivityCompat.requestPermissions(tikTokActivity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), requestCode);
             return false;
         } else {
-            if (REQUEST_CODE == 100) {
+            if (requestCode == 100) {
                 startLikeeActivity();
-            } else if (REQUEST_CODE == 101) {
+            } else if (requestCode == 101) {
                 startInstagramActivity();
-            } else if (REQUEST_CODE == 102) {
+            } else if (requestCode == 102) {
                 startWhatsappActivity();
-            } else if (REQUEST_CODE == 104) {
+            } else if (requestCode == 104) {
                 startFacebookActivity();
-            } else if (REQUEST_CODE == 106) {
+            } else if (requestCode == 106) {
                 startTwitterActivity();
-            } else if (REQUEST_CODE == 107) {
+            } else if (requestCode == 107) {
                 startShareChatActivity();
-            } else if (REQUEST_CODE == 108) {
+            } else if (requestCode == 108) {
                 startRoposoActivity();
-            } else if (REQUEST_CODE == 109) {
+            } else if (requestCode == 109) {
                 startSnackVideoActivity();
             }
             return true;
@@ -856,16 +856,16 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
                 // which leaves the box empty.
                 if (clipBoard.getPrimaryClipDescription().hasMimeType(
                         ClipDescription.MIMETYPE_TEXT_PLAIN)) {
-                    ClipData abc = clipBoard.getPrimaryClip();
-                    ClipData.Item item = abc.getItemAt(0);
+                    ClipData clip = clipBoard.getPrimaryClip();
+                    ClipData.Item item = clip.getItemAt(0);
                     if (item.getText().toString().contains(name)) {
                         editTextPasteUrl.setText(item.getText().toString());
                     }
 
                 } else {
-                    String abc = clipBoard.getPrimaryClip().getItemAt(0)
+                    String text = clipBoard.getPrimaryClip().getItemAt(0)
                             .getText().toString();
-                    if (abc.contains(name)) {
+                    if (text.contains(name)) {
                         editTextPasteUrl.setText(clipBoard.getPrimaryClip().getItemAt(0)
                                 .getText().toString());
                     }
@@ -885,12 +885,12 @@ public class TikTokActivity extends AppCompatActivity implements View.OnClickLis
             httpURLConnection.connect();
             BufferedReader reader =
                     new BufferedReader(new InputStreamReader(httpURLConnection.getInputStream()));
-            StringBuffer BufferedReader = new StringBuffer();
+            StringBuffer buffer = new StringBuffer();
             String line;
             while ((line = reader.readLine()) != null) {
-                BufferedReader.append(line);
-                if (BufferedReader.toString().contains("vid:") && BufferedReader.substring(BufferedReader.indexOf("vid:")).substring(0, 4).equals("vid:")) {
-                    String vid = BufferedReader.substring(BufferedReader.indexOf("vid:"));
+                buffer.append(line);
+                if (buffer.toString().contains("vid:") && buffer.substring(buffer.indexOf("vid:")).substring(0, 4).equals("vid:")) {
+                    String vid = buffer.substring(buffer.indexOf("vid:"));
                     String mainId = vid.substring(4, vid.indexOf("%")).replaceAll("[^A-Za-z0-9]", "").trim();
                     return "http://api2.musical.ly/aweme/v1/play/?video_id=" + mainId;
                 }

@@ -342,7 +342,7 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @TargetApi(Build.VERSION_CODES.M)
-    private boolean checkPermissions(int m) {
+    private boolean checkPermissions(int type) {
         int result;
         List<String> listPermissionsNeeded = new ArrayList<>();
         for (String p : permissions) {
@@ -354,31 +354,31 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
         if (!listPermissionsNeeded.isEmpty()) {
             // The request code carries the destination screen through the permission dialog, so
             // these codes must stay the same as the ones checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(twitterActivity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), m);
+            ActivityCompat.requestPermissions(twitterActivity, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), type);
             return false;
         }
-        if (m == 100) {
+        if (type == 100) {
             startLikeeActivity();
 
-        } else if (m == 101) {
+        } else if (type == 101) {
             startInstagramActivity();
 
-        } else if (m == 102) {
+        } else if (type == 102) {
             startWhatsappActivity();
 
-        } else if (m == 103) {
+        } else if (type == 103) {
             startJoshActivity();
 
-        } else if (m == 104) {
+        } else if (type == 104) {
             startFacebookActivity();
 
-        } else if (m == 107) {
+        } else if (type == 107) {
             startShareChatActivity();
 
-        } else if (m == 108) {
+        } else if (type == 108) {
             startRoposoActivity();
 
-        } else if (m == 109) {
+        } else if (type == 109) {
             startSnackVideoActivity();
 
         }
@@ -713,12 +713,12 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
             Utils.createFile();
             // A string that is not a valid URL throws MalformedURLException and lands in the
             // catch, so nothing is fetched.
-            URL urlLikee = new URL(editTextPasteUrl.getText().toString());
+            URL url = new URL(editTextPasteUrl.getText().toString());
 
 
             // The host, not the whole text, must contain the Twitter site; other hosts get the
             // enter-URL toast.
-            String host = urlLikee.getHost();
+            String host = url.getHost();
             if (host.contains(Constants.TWITTER_SITE)) {
                 Long status_id = getTweetId(editTextPasteUrl.getText().toString());
                 if (status_id != null) {
@@ -803,14 +803,14 @@ public class TwitterActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void setTwitterData(String status) {
-        String URL = "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php";
+        String url = "https://twittervideodownloaderpro.com/twittervideodownloadv2/index.php";
         try {
             Utils utils = new Utils(twitterActivity);
             if (utils.isNetworkAvailable()) {
                 // When commonAPI is null no request is made and no message is shown.
                 if (commonAPI!=null){
                     Utils.showProgressDialog(twitterActivity);
-                    commonAPI.TwitterApi(observer,URL,status);
+                    commonAPI.TwitterApi(observer,url,status);
                 }
             }
             else {
